@@ -3,7 +3,7 @@ package main.opalyer.network;
 
 public class OrgHttp
 {
-    public OrgRetrofit    orgRetrofit;
+    public OrgRetrofit    orgRetrofit = OrgRetrofit.getInstance();
     private  static OrgHttp orgHttp;
 
     private void OrgRetrofit()

@@ -1,0 +1,8 @@
+// Stand-in for the WeChat pay plugin's result receiver (a billing service, not rebuilt here).
+package com.ipaynow.wechatpay.plugin.manager.route.impl;
+
+import com.ipaynow.wechatpay.plugin.manager.route.dto.ResponseParams;
+
+public interface ReceivePayResult {
+    void onIpaynowTransResult(ResponseParams responseParams);
+}
