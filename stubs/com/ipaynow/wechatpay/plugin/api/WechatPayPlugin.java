@@ -33,7 +33,7 @@ public class WechatPayPlugin {
         ResponseParams params = new ResponseParams();
         params.respCode = respCode;
         params.errorCode = "";
-        params.respMsg = "00".equals(respCode) ? "" : "用户取消";
+        params.respMsg = "00".equals(respCode) ? "" : "未支付";
         receiver.onIpaynowTransResult(params);
     }
 }

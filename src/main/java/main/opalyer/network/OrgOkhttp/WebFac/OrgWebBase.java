@@ -16,7 +16,7 @@ public abstract class OrgWebBase implements ImpOrgWebBase {
     protected HashMap<String, String> hashMap;
     protected boolean isUrlEncode = true;
     protected OkHttpClient client = new OkHttpClient.Builder()
-            .addInterceptor(new OrgCacheControlInterceptor())
+            .addNetworkInterceptor(new OrgCacheControlInterceptor())
             .build();
     private int timeout = 10000;
 

@@ -1,0 +1,129 @@
+package main.opalyer.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Build;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+import main.opalyer.Loop;
+import main.opalyer.network.OrgOkhttp.WebFac.OrgWebPostEncrypt;
+import main.opalyer.network.OrgOkhttp.impcallback.OrgWebOnListener;
+import main.opalyer.network.data.DBasePathUrl;
+import main.opalyer.network.data.DResult;
+import main.opalyer.network.data.UrlParam;
+import main.opalyer.rbrs.utils.EncryptUtils;
+
+import okhttp3.Response;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetworkTest {
+    private final MockWebServer server = new MockWebServer();
+    private volatile Object got;
+    private volatile boolean completed;
+    private volatile boolean failed;
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static String md5(String s) {
+        return EncryptUtils.encryptMD5ToString(s.getBytes()).toLowerCase();
+    }
+
+    @Test
+    public void signedPostCarriesSignHeadersAndParams() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"status\":1,\"msg\":\"ok\",\"data\":{\"a\":\"b\"}}"));
+        server.enqueue(new MockResponse().setBody("plain"));
+        HashMap<String, String> param = new LinkedHashMap<>();
+        UrlParam.getBaseUrlInfo("", param);
+
+        DResult dr = new OrgWebPostEncrypt().url(server.url("/p").toString()).setParam(param)
+                .setExpress("z=1&b=2").setTimeout(5000).getResultSyn();
+        assertTrue(dr.success);
+        RecordedRequest request = server.takeRequest();
+        String sign = md5("1.1.0615&2&1" + UrlParam.getAndroidSalt());
+        assertEquals("/p?z=1&b=2&android_cur_ver=1.1.0615&sign=" + sign, request.getPath());
+        assertEquals(sign, request.getHeader(UrlParam.X_SIGN));
+        assertEquals("android", request.getHeader(UrlParam.X_ENV));
+        assertEquals("key", request.getHeader(UrlParam.X_SKEY));
+        String body = request.getBody().readUtf8();
+        assertTrue(body, body.contains("device_code=" + Build.MODEL.replace(' ', '+')));
+        assertTrue(body, body.contains("sv=" + Build.VERSION.RELEASE));
+
+        // a pair with no '=' signs as an empty value
+        Response response = new OrgWebPostEncrypt().url(server.url("/p").toString()).setParam(param)
+                .setExpress("b=2").getOkHttpResponse();
+        assertEquals("plain", response.body().string());
+        assertEquals("max-age=60", response.header("Cache-Control"));
+        assertEquals(md5("1.1.0615&2" + UrlParam.getAndroidSalt()), server.takeRequest().getHeader(UrlParam.X_SIGN));
+        assertNull(new OrgWebPostEncrypt().url(server.url("/p").toString()).setExpress("b=2").getResultSynBeString());
+    }
+
+    @Test
+    public void asyncPostReportsServerDown() throws Exception {
+        server.start();
+        String url = server.url("/p").toString();
+        server.shutdown();
+        new OrgWebPostEncrypt().url(url).setParam(new HashMap<>()).setExpress("b=2")
+                .executeGetS(new OrgWebOnListener<String>() {
+                    @Override
+                    public void onSuccess(String result) {
+                        got = result;
+                    }
+
+                    @Override
+                    public void onFailed(String result) {
+                        failed = true;
+                    }
+                });
+        Loop.until(() -> failed);
+        assertTrue(failed);
+        assertNull(got);
+    }
+
+    private final OnNetCallBack callBack = new OnNetCallBack() {
+        @Override
+        public void onSuccess(Object object) {
+            got = object;
+        }
+
+        @Override
+        public void onCompleted() {
+            completed = true;
+        }
+
+        @Override
+        public void onFailed() {
+            failed = true;
+        }
+    };
+
+    @Test
+    public void configFetchDeliversOnMainThread() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"pathGenerate\":\"http://g\",\"pathNotify2\":\"http://n\"}"));
+        OrgRetrofit retrofit = OrgHttp.getInstance().orgRetrofit;
+        retrofit.callBack(retrofit.GetOrgServer(server.url("/").toString(), 5).getString("dev", "15"), callBack);
+        Loop.until(() -> completed);
+
+        assertEquals("http://g", ((DBasePathUrl) got).pathGenerate);
+        assertEquals("/m/cfg.php?device=dev&andriod_ver=15", server.takeRequest().getPath());
+
+        server.shutdown();
+        retrofit.callBack(retrofit.GetOrgServer(server.url("/").toString(), 5).getString("dev", "15"), callBack);
+        Loop.until(() -> failed);
+        assertTrue(failed);
+    }
+}
