@@ -47,6 +47,7 @@ public class NetworkTest {
     public void signedPostCarriesSignHeadersAndParams() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"status\":1,\"msg\":\"ok\",\"data\":{\"a\":\"b\"}}"));
         server.enqueue(new MockResponse().setBody("plain"));
+        server.enqueue(new MockResponse());
         HashMap<String, String> param = new LinkedHashMap<>();
         UrlParam.getBaseUrlInfo("", param);
 
@@ -63,12 +64,13 @@ public class NetworkTest {
         assertTrue(body, body.contains("device_code=" + Build.MODEL.replace(' ', '+')));
         assertTrue(body, body.contains("sv=" + Build.VERSION.RELEASE));
 
-        // a pair with no '=' signs as an empty value
+        // getResultSynBeString sends android_cur_ver with no '=': it signs as an empty value
+        assertEquals("plain", new OrgWebPostEncrypt().url(server.url("/p").toString()).setParam(param)
+                .setExpress("b=2").getResultSynBeString());
+        assertEquals(md5("&2" + UrlParam.getAndroidSalt()), server.takeRequest().getHeader(UrlParam.X_SIGN));
         Response response = new OrgWebPostEncrypt().url(server.url("/p").toString()).setParam(param)
                 .setExpress("b=2").getOkHttpResponse();
-        assertEquals("plain", response.body().string());
         assertEquals("max-age=60", response.header("Cache-Control"));
-        assertEquals(md5("1.1.0615&2" + UrlParam.getAndroidSalt()), server.takeRequest().getHeader(UrlParam.X_SIGN));
         assertNull(new OrgWebPostEncrypt().url(server.url("/p").toString()).setExpress("b=2").getResultSynBeString());
     }
 

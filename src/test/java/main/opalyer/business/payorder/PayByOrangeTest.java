@@ -12,11 +12,9 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.ipaynow.wechatpay.plugin.api.WechatPayPlugin;
 import com.orange.independent.PayBackgroundActivity;
-import com.orange.player.listener.Callback;
-import com.orange.player.listener.IParameter;
 import com.rpg66.base4399.R;
 
-import main.opalyer.Loop;
+import main.opalyer.PayRecorder;
 import main.opalyer.rbrs.utils.OrgConfigPath;
 import orderserver.OrderServer;
 
@@ -32,8 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class PayByOrangeTest {
     private OrderServer server;
     private Activity activity;
-    private volatile IParameter success;
-    private volatile IParameter failed;
+    private final PayRecorder pay = new PayRecorder();
     private Dialog dialog;
 
     @Before
@@ -52,20 +49,10 @@ public class PayByOrangeTest {
     }
 
     private void payAndTap(int flowers, int button) throws Exception {
-        new PayByOrange().pay(activity, flowers, new Callback.OnPayFinishListener() {
-            @Override
-            public void onSuccess(IParameter object) {
-                success = object;
-            }
-
-            @Override
-            public void onFailed(IParameter object) {
-                failed = object;
-            }
-        });
+        new PayByOrange().pay(activity, flowers, pay);
         dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(button).performClick();
-        Loop.until(() -> success != null || failed != null);
+        pay.await();
     }
 
     private String text(int id) {
@@ -80,7 +67,7 @@ public class PayByOrangeTest {
         assertEquals("3 朵鲜花", text(R.id.tv_ordername));
         assertEquals("3 元", text(R.id.tv_orderpay));
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_orderid).getVisibility());
-        assertEquals(-100001, success.code);
+        assertEquals(-100001, pay.success.code);
         assertEquals(3, MyUtils.readFlowers(OrgConfigPath.PathBase + "/comm.chengguang"));
         assertEquals(PayBackgroundActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -93,7 +80,7 @@ public class PayByOrangeTest {
     public void wechatUnpaidFailsWithServersPayData() throws Exception {
         payAndTap(6, R.id.but_wechat);
 
-        assertEquals(200001, failed.code);
+        assertEquals(200001, pay.failed.code);
         assertTrue(WechatPayPlugin.lastPayData, WechatPayPlugin.lastPayData.contains("mhtOrderAmt=600"));
         assertEquals(0, MyUtils.readFlowers(OrgConfigPath.PathBase + "/comm.chengguang"));
     }
@@ -102,7 +89,7 @@ public class PayByOrangeTest {
     public void backCancels() throws Exception {
         payAndTap(6, R.id.but_back);
 
-        assertEquals(-10001, failed.code);
+        assertEquals(-10001, pay.failed.code);
     }
 
     @Test
@@ -110,7 +97,7 @@ public class PayByOrangeTest {
         server.stop();
         payAndTap(6, R.id.but_wechat);
 
-        assertEquals(-10001, failed.code);
-        assertEquals("订单创建失败", failed.msg);
+        assertEquals(-10001, pay.failed.code);
+        assertEquals("订单创建失败", pay.failed.msg);
     }
 }

@@ -13,8 +13,6 @@ import android.util.Base64;
 import com.alipay.sdk.app.PayTask;
 import com.ipaynow.wechatpay.plugin.api.WechatPayPlugin;
 import com.orange.player.MyApplication;
-import com.orange.player.listener.Callback;
-import com.orange.player.listener.IParameter;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -26,6 +24,8 @@ import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.RSAPublicKeySpec;
 
 import main.opalyer.Loop;
+import main.opalyer.PayRecorder;
+import main.opalyer.business.payorder.MyUtils;
 import main.opalyer.business.payorder.PayByOrange;
 import main.opalyer.rbrs.utils.OrgConfigPath;
 
@@ -39,19 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SDKPayTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    private volatile IParameter success;
-    private volatile IParameter failed;
-    private final Callback.OnPayFinishListener listener = new Callback.OnPayFinishListener() {
-        @Override
-        public void onSuccess(IParameter object) {
-            success = object;
-        }
-
-        @Override
-        public void onFailed(IParameter object) {
-            failed = object;
-        }
-    };
+    private PayRecorder listener = new PayRecorder();
 
     @After
     public void tearDown() {
@@ -84,8 +72,8 @@ public class SDKPayTest {
         Loop.until(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("支付结果确认中", ShadowToast.getTextOfLatestToast());
-        assertNull(success);
-        assertNull(failed);
+        assertNull(listener.success);
+        assertNull(listener.failed);
     }
 
     @Test
@@ -110,17 +98,18 @@ public class SDKPayTest {
         String[][] cases = {
                 {"01", "交易状态:失败"}, {"03", "交易状态:未知"}, {"99", "respCode=99"}};
         for (String[] c : cases) {
-            failed = null;
+            listener = new PayRecorder();
             WechatPayPlugin.setRespCode(c[0]);
             new SDKPay().startSDKPay(activity, "o1", "mhtOrderNo=o1", 2, "2朵鲜花", listener);
-            Loop.until(() -> failed != null);
-            assertEquals(200001, failed.code);
-            assertTrue(failed.msg, failed.msg.startsWith(c[1]));
+            listener.await();
+            assertEquals(200001, listener.failed.code);
+            assertTrue(listener.failed.msg, listener.failed.msg.startsWith(c[1]));
         }
         WechatPayPlugin.setRespCode("00");
+        listener = new PayRecorder();
         new SDKPay().startSDKPay(activity, "o1", "mhtOrderNo=o1", 2, "2朵鲜花", listener);
-        Loop.until(() -> success != null);
-        assertEquals(-100001, success.code);
-        assertEquals(2, main.opalyer.business.payorder.MyUtils.readFlowers(OrgConfigPath.PathBase + "/comm.chengguang"));
+        listener.await();
+        assertEquals(-100001, listener.success.code);
+        assertEquals(2, MyUtils.readFlowers(OrgConfigPath.PathBase + "/comm.chengguang"));
     }
 }
