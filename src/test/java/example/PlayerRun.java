@@ -1,10 +1,7 @@
 package example;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.orange.player.listener.Callback;
@@ -13,6 +10,7 @@ import com.rpg66.base4399.R;
 
 import java.net.URL;
 
+import main.opalyer.Loop;
 import main.opalyer.business.payorder.PayByOrange;
 import main.opalyer.business.sdk.SDKLogin;
 import main.opalyer.rbrs.utils.OrgConfigPath;
@@ -61,10 +59,7 @@ public class PlayerRun {
                 + " / " + ((TextView) dialog.findViewById(R.id.tv_orderpay)).getText() + "; tap " + pay);
         int button = "alipay".equals(pay) ? R.id.but_zhifubao : "back".equals(pay) ? R.id.but_back : R.id.but_wechat;
         dialog.findViewById(button).performClick();
-        for (int i = 0; i < 400 && !done; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Loop.until(() -> done);
         login.loginCP(p -> print("loginCP onSuccess", p));
         server.stop();
     }

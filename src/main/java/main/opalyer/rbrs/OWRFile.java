@@ -1,10 +1,10 @@
 package main.opalyer.rbrs;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -13,25 +13,16 @@ import java.util.List;
 public class OWRFile {
     private final File file;
 
-    public OWRFile(String path, boolean create) {
+    //isAppend: 只在写时有意义，读不受影响
+    public OWRFile(String path, boolean isAppend) {
         file = new File(path);
-        if (create && !file.exists()) {
-            writeFile(path, java.util.Collections.emptyList());
-        }
     }
 
     public String read_string() {
-        try (InputStream in = new FileInputStream(file)) {
+        try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
             byte[] data = new byte[(int) file.length()];
-            int n = 0;
-            while (n < data.length) {
-                int r = in.read(data, n, data.length - n);
-                if (r < 0) {
-                    break;
-                }
-                n += r;
-            }
-            return new String(data, 0, n, StandardCharsets.UTF_8).trim();
+            in.readFully(data);
+            return new String(data, StandardCharsets.UTF_8).trim();
         } catch (IOException e) {
             return "";
         }
