@@ -16,7 +16,7 @@ public class OrgCacheControlInterceptor implements Interceptor {
             return originalResponse.newBuilder().removeHeader("Pragma").header("Cache-Control", String.format("max-age=%d", new Object[]{Integer.valueOf(60)})).header("User-Agent", "opalyer 110615").addHeader("ver-name", "1.1.0615").build();
         } catch (Throwable e) {
             e.printStackTrace();
-            return null;
+            throw e;
         }
     }
 }

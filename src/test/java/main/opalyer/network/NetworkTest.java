@@ -3,9 +3,11 @@ package main.opalyer.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.os.Build;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
@@ -21,6 +23,7 @@ import okhttp3.Response;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.After;
 import org.junit.Test;
@@ -64,10 +67,9 @@ public class NetworkTest {
         assertTrue(body, body.contains("device_code=" + Build.MODEL.replace(' ', '+')));
         assertTrue(body, body.contains("sv=" + Build.VERSION.RELEASE));
 
-        // getResultSynBeString sends android_cur_ver with no '=': it signs as an empty value
         assertEquals("plain", new OrgWebPostEncrypt().url(server.url("/p").toString()).setParam(param)
                 .setExpress("b=2").getResultSynBeString());
-        assertEquals(md5("&2" + UrlParam.getAndroidSalt()), server.takeRequest().getHeader(UrlParam.X_SIGN));
+        assertEquals(md5("1.1.0615&2" + UrlParam.getAndroidSalt()), server.takeRequest().getHeader(UrlParam.X_SIGN));
         Response response = new OrgWebPostEncrypt().url(server.url("/p").toString()).setParam(param)
                 .setExpress("b=2").getOkHttpResponse();
         assertEquals("max-age=60", response.header("Cache-Control"));
@@ -75,22 +77,39 @@ public class NetworkTest {
     }
 
     @Test
-    public void asyncPostReportsServerDown() throws Exception {
-        server.start();
-        String url = server.url("/p").toString();
-        server.shutdown();
-        new OrgWebPostEncrypt().url(url).setParam(new HashMap<>()).setExpress("b=2")
-                .executeGetS(new OrgWebOnListener<String>() {
-                    @Override
-                    public void onSuccess(String result) {
-                        got = result;
-                    }
+    public void droppedConnectionThrowsItsIOException() throws Exception {
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
+        try {
+            new OrgWebPostEncrypt().url(server.url("/p").toString()).setParam(new HashMap<>())
+                    .setExpress("b=2").getResultSyn();
+            fail();
+        } catch (IOException expected) {
+        }
+    }
 
-                    @Override
-                    public void onFailed(String result) {
-                        failed = true;
-                    }
-                });
+    @Test
+    public void asyncPostReportsErrorAnswerAndServerDown() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500).setBody("error"));
+        String url = server.url("/p").toString();
+        OrgWebOnListener<String> listener = new OrgWebOnListener<String>() {
+            @Override
+            public void onSuccess(String result) {
+                got = result;
+            }
+
+            @Override
+            public void onFailed(String result) {
+                failed = true;
+            }
+        };
+        new OrgWebPostEncrypt().url(url).setParam(new HashMap<>()).setExpress("b=2").executeGetS(listener);
+        Loop.until(() -> failed);
+        assertTrue(failed);
+
+        failed = false;
+        server.shutdown();
+        new OrgWebPostEncrypt().url(url).setParam(new HashMap<>()).setExpress("b=2").executeGetS(listener);
         Loop.until(() -> failed);
         assertTrue(failed);
         assertNull(got);

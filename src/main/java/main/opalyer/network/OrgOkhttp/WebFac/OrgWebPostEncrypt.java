@@ -53,7 +53,7 @@ public class OrgWebPostEncrypt extends OrgWebBase {
             return result;
         }
         setTimeout();
-        express=express+ "&"+UrlParam.ANDROID_CUR_VER;
+        express=express+ "&"+UrlParam.ANDROID_CUR_VER+"=1.1.0615";
         List<DParamValue> plist= UrlParam.ValuseToHash(express);
         UrlParam.sorthash(plist);
         String sortMessqge=UrlParam.getHashValues(plist)+UrlParam.getAndroidSalt();
@@ -72,6 +72,7 @@ public class OrgWebPostEncrypt extends OrgWebBase {
         if (response.isSuccessful()){
             result=response.body().string();
         }
+        response.close();
         return result;
     }
 
@@ -82,7 +83,7 @@ public class OrgWebPostEncrypt extends OrgWebBase {
             return result;
         }
         setTimeout();
-        express=express+ "&"+UrlParam.ANDROID_CUR_VER;
+        express=express+ "&"+UrlParam.ANDROID_CUR_VER+"=1.1.0615";
         List<DParamValue> plist= UrlParam.ValuseToHash(express);
         UrlParam.sorthash(plist);
         String sortMessqge=UrlParam.getHashValues(plist)+UrlParam.getAndroidSalt();
@@ -100,6 +101,7 @@ public class OrgWebPostEncrypt extends OrgWebBase {
         if (response.isSuccessful()){
             result=response.body().string();
         }
+        response.close();
         return result;
     }
 
@@ -132,6 +134,7 @@ public class OrgWebPostEncrypt extends OrgWebBase {
                 dr.check();
             }
         }
+        response.close();
         return dr;
     }
 
@@ -165,7 +168,11 @@ public class OrgWebPostEncrypt extends OrgWebBase {
                 }
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-
+                    if (!response.isSuccessful()){
+                        response.close();
+                        listener.onFailed(null);
+                        return;
+                    }
                     String rs=response.body().string();
                     Gson gson=new Gson();
                     DResult dr=gson.fromJson(rs,DResult.class);
@@ -209,7 +216,11 @@ public class OrgWebPostEncrypt extends OrgWebBase {
                 }
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-
+                    if (!response.isSuccessful()){
+                        response.close();
+                        listener.onFailed(null);
+                        return;
+                    }
                     String rs=response.body().string();
                     listener.onSuccess(rs);
                 }
