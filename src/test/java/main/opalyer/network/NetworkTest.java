@@ -79,7 +79,6 @@ public class NetworkTest {
     @Test
     public void droppedConnectionThrowsItsIOException() throws Exception {
         server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
-        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
         try {
             new OrgWebPostEncrypt().url(server.url("/p").toString()).setParam(new HashMap<>())
                     .setExpress("b=2").getResultSyn();
