@@ -81,7 +81,7 @@ public class MyUtils {
         return temp;
     }
 
-    public static int ChkeckFlowers(String fileurl){
+    public static int CheckFlowers(String fileurl){
         String temp=ReadFile(fileurl);
 
         if ( "".equals(temp) ) {
@@ -121,7 +121,7 @@ public class MyUtils {
     /* 读本地花朵*/
     public static int readFlowers(String fileurl) {
         int temp=0;
-        int check = ChkeckFlowers(fileurl);
+        int check = CheckFlowers(fileurl);
         if ( check == -1 || check == -2 ) {
             return temp;
         }
@@ -149,7 +149,7 @@ public class MyUtils {
 
     public static void writeFlowers(String fileurl,int f, String order_id){
         JSONArray jsonArray ;
-        int check = ChkeckFlowers(fileurl);
+        int check = CheckFlowers(fileurl);
         if ( check == -1 || check == -2){
             jsonArray = new JSONArray();
         }else {

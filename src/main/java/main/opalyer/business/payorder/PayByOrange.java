@@ -23,7 +23,7 @@ public class PayByOrange implements View.OnClickListener {
     public void pay(final Context context,final int flowerNum,final Callback.OnPayFinishListener finishListener ){
         this.flowerNum = flowerNum;
         payOrder =new PayOrder();
-        final SDKPay zhifubao = new SDKPay();
+        final SDKPay sdkPay = new SDKPay();
         final int amount=flowerNum;
         final String productName=flowerNum+"朵鲜花";
         onPayFinishListener = new Callback.OnPayFinishListener() {
@@ -31,8 +31,8 @@ public class PayByOrange implements View.OnClickListener {
             public void onSuccess(IParameter object) {
                 switch (object.code) {
                     case 20001:
-                        String orederString=payOrder.getOrder();
-                        String extString = orederString+"_1182813_170054_"+flowerNum;
+                        String orderString=payOrder.getOrder();
+                        String extString = orderString+"_1182813_170054_"+flowerNum;
 
 
                         if ( payType == 1 ) {
@@ -42,7 +42,7 @@ public class PayByOrange implements View.OnClickListener {
                             context.startActivity(intent);
                         }
                         OLog.i("", "");
-                        zhifubao.startSDKPay(context, orederString, extString, amount, productName, onPayFinishListener);
+                        sdkPay.startSDKPay(context, orderString, extString, amount, productName, onPayFinishListener);
                         break;
                     case -100001: //购买成功
                     finishListener.onSuccess(object);

@@ -17,7 +17,7 @@ public class PayOrder {
     private String goods_name;
     private Callback.OnPayFinishListener onPayFinishListener;
 
-    private final int generateSuess = 101;
+    private final int generateSuccess = 101;
     private final int generateFail = 401;
     private String code;
     private String uid = MyApplication.ssoid;
@@ -46,7 +46,7 @@ public class PayOrder {
                     String str = splashModel.getCfgInfo();
                     if (TextUtils.isEmpty(str)) {
                         OLog.d("--------onGenerate-----", "getCfgInfo  ");
-                        senFail(generateFail);
+                        sendFail(generateFail);
                         return;
                     }
                 }
@@ -54,7 +54,7 @@ public class PayOrder {
                 String[] result = splashModel.getGenerateOrder(code, token, productID, ts, goods_num,PayByOrange.payType);
                 if (result == null) {
                     OLog.d("--------onGenerate-----", "getGenerateOrder == null ");
-                    senFail(generateFail);
+                    sendFail(generateFail);
                 } else {
                     OLog.d("--------onGenerate-----", "result  " + result.length);
                     if (result.length == 3) {
@@ -82,14 +82,14 @@ public class PayOrder {
 
 
 
-    public void senFail(int status){
+    public void sendFail(int status){
         IParameter iParameter = new IParameter(-10001,"订单创建失败");
         onPayFinishListener.onFailed(iParameter);
     }
 
     public void onBySDK(){
         if (TextUtils.isEmpty(order)){
-            senFail(generateFail);
+            sendFail(generateFail);
         }else {
             OLog.i("------onApliayBySDK--", "onApliayBySDK");
             IParameter iParameter = new IParameter(20001,other);

@@ -17,7 +17,7 @@ import main.opalyer.rbrs.utils.OrgConfigPath;
 
 public class SDKPay implements ReceivePayResult
 {
-    private int amout;
+    private int amount;
     private Callback.OnPayFinishListener payFinishListener;
 
 
@@ -26,21 +26,21 @@ public class SDKPay implements ReceivePayResult
     }
 
     public void startSDKPay(final Context context,
-                            final String orederString,
+                            final String orderString,
                             final String extString,
                             final int amount,
                             final String productName,
                             Callback.OnPayFinishListener payFinishListener)
     {
-        OLog.i("---------startSDKPay---", orederString+" amout "+amout);
+        OLog.i("---------startSDKPay---", orderString+" amount "+amount);
         this.payFinishListener = payFinishListener;
         // remembered for crediting flowers when the WeChat result arrives
-        this.amout = amount;
+        this.amount = amount;
         if (PayByOrange.payType == 0) {
             PayOrder payOrder = new PayOrder(context);
             payOrder.aliPay(payFinishListener, amount, 0);
         } else {
-            OLog.i("---------startSDKPay---", orederString + " extString " + extString);
+            OLog.i("---------startSDKPay---", orderString + " extString " + extString);
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -68,7 +68,7 @@ public class SDKPay implements ReceivePayResult
         if (respCode.equals("00")) {
             temp.append("交易状态:成功");
             String orderId = LSign.getFileMD5(System.currentTimeMillis()+"");
-            MyUtils.writeFlowers(OrgConfigPath.PathBase + "/comm.chengguang", amout,orderId);
+            MyUtils.writeFlowers(OrgConfigPath.PathBase + "/comm.chengguang", amount,orderId);
             IParameter iParameter = new IParameter(-100001,"");
             payFinishListener.onSuccess(iParameter);
 

@@ -19,7 +19,7 @@ public class UrlParam {
     public static final String TS_KEY="ts";
     public static final String AUTH_KEY="auth";
     public static final String CHANNEL_KEY="channel";
-    public static final String DECIEC_ID_KEY="device_id";
+    public static final String DEVICE_ID_KEY="device_id";
     public static final String SYSTEM_VERSION_KEY="sv";
     public static final String NT_KEY="nt";
     public static final String DEVICE_CODE_KEY="device_code";
@@ -57,7 +57,7 @@ public class UrlParam {
     }
 
 
-    public static List<DParamValue> ValuseToHash(String pa) {
+    public static List<DParamValue> ValuesToHash(String pa) {
         try {
             List<DParamValue> paramValueList = new ArrayList<DParamValue>();
             String[] pas = pa.split("&");

@@ -54,10 +54,10 @@ public class OrgWebPostEncrypt extends OrgWebBase {
         }
         setTimeout();
         express=express+ "&"+UrlParam.ANDROID_CUR_VER+"=1.1.0615";
-        List<DParamValue> plist= UrlParam.ValuseToHash(express);
+        List<DParamValue> plist= UrlParam.ValuesToHash(express);
         UrlParam.sorthash(plist);
-        String sortMessqge=UrlParam.getHashValues(plist)+UrlParam.getAndroidSalt();
-        String md5=EncryptUtils.encryptMD5ToString(sortMessqge.getBytes()).toLowerCase();
+        String sortMessage=UrlParam.getHashValues(plist)+UrlParam.getAndroidSalt();
+        String md5=EncryptUtils.encryptMD5ToString(sortMessage.getBytes()).toLowerCase();
         express=express+"&sign="+md5;
         url=url+"?"+express;
 
@@ -84,10 +84,10 @@ public class OrgWebPostEncrypt extends OrgWebBase {
         }
         setTimeout();
         express=express+ "&"+UrlParam.ANDROID_CUR_VER+"=1.1.0615";
-        List<DParamValue> plist= UrlParam.ValuseToHash(express);
+        List<DParamValue> plist= UrlParam.ValuesToHash(express);
         UrlParam.sorthash(plist);
-        String sortMessqge=UrlParam.getHashValues(plist)+UrlParam.getAndroidSalt();
-        String md5=EncryptUtils.encryptMD5ToString(sortMessqge.getBytes()).toLowerCase();
+        String sortMessage=UrlParam.getHashValues(plist)+UrlParam.getAndroidSalt();
+        String md5=EncryptUtils.encryptMD5ToString(sortMessage.getBytes()).toLowerCase();
         express=express+"&sign="+md5;
         url=url+"?"+express;
 
@@ -113,10 +113,10 @@ public class OrgWebPostEncrypt extends OrgWebBase {
         }
         setTimeout();
         express=express+ "&" + UrlParam.ANDROID_CUR_VER+"=1.1.0615";
-        List<DParamValue> plist= UrlParam.ValuseToHash(express);
+        List<DParamValue> plist= UrlParam.ValuesToHash(express);
         UrlParam.sorthash(plist);
-        String sortMessqge=UrlParam.getHashValues(plist)+UrlParam.getAndroidSalt();
-        String md5=EncryptUtils.encryptMD5ToString(sortMessqge.getBytes()).toLowerCase();
+        String sortMessage=UrlParam.getHashValues(plist)+UrlParam.getAndroidSalt();
+        String md5=EncryptUtils.encryptMD5ToString(sortMessage.getBytes()).toLowerCase();
         express=express+"&sign="+md5;
         url=url+"?"+express;
         RequestBody requestBody=RequestBody
@@ -146,10 +146,10 @@ public class OrgWebPostEncrypt extends OrgWebBase {
             }
             setTimeout();
             express=express+ "&" + UrlParam.ANDROID_CUR_VER+"=1.1.0615";
-            List<DParamValue> plist= UrlParam.ValuseToHash(express);
+            List<DParamValue> plist= UrlParam.ValuesToHash(express);
             UrlParam.sorthash(plist);
-            String sortMessqge=UrlParam.getHashValues(plist)+UrlParam.getAndroidSalt();
-            String md5=EncryptUtils.encryptMD5ToString(sortMessqge.getBytes()).toLowerCase();
+            String sortMessage=UrlParam.getHashValues(plist)+UrlParam.getAndroidSalt();
+            String md5=EncryptUtils.encryptMD5ToString(sortMessage.getBytes()).toLowerCase();
             express=express+"&sign="+md5;
             url=url+"?"+express;
 
@@ -195,10 +195,10 @@ public class OrgWebPostEncrypt extends OrgWebBase {
             }
             setTimeout();
             express=express+ "&" + UrlParam.ANDROID_CUR_VER+"=1.1.0615";
-            List<DParamValue> plist= UrlParam.ValuseToHash(express);
+            List<DParamValue> plist= UrlParam.ValuesToHash(express);
             UrlParam.sorthash(plist);
-            String sortMessqge=UrlParam.getHashValues(plist)+UrlParam.getAndroidSalt();
-            String md5=EncryptUtils.encryptMD5ToString(sortMessqge.getBytes()).toLowerCase();
+            String sortMessage=UrlParam.getHashValues(plist)+UrlParam.getAndroidSalt();
+            String md5=EncryptUtils.encryptMD5ToString(sortMessage.getBytes()).toLowerCase();
             express=express+"&sign="+md5;
             url=url+"?"+express;
 
@@ -238,10 +238,10 @@ public class OrgWebPostEncrypt extends OrgWebBase {
         }
         setTimeout();
         express=express+ "&" + UrlParam.ANDROID_CUR_VER+"=1.1.0615";
-        List<DParamValue> plist= UrlParam.ValuseToHash(express);
+        List<DParamValue> plist= UrlParam.ValuesToHash(express);
         UrlParam.sorthash(plist);
-        String sortMessqge=UrlParam.getHashValues(plist)+UrlParam.getAndroidSalt();
-        String md5=EncryptUtils.encryptMD5ToString(sortMessqge.getBytes()).toLowerCase();
+        String sortMessage=UrlParam.getHashValues(plist)+UrlParam.getAndroidSalt();
+        String md5=EncryptUtils.encryptMD5ToString(sortMessage.getBytes()).toLowerCase();
         express=express+"&sign="+md5;
         url=url+"?"+express;
         RequestBody requestBody=RequestBody
