@@ -75,7 +75,7 @@ public class PayOrder
                 if (TextUtils.equals(resultStatus, "9000")) {
                     OLog.i("--------pay----","支付成功");
                     String orderId = LSign.getFileMD5(System.currentTimeMillis()+"");
-                    MyUtils.writeFlowers(OrgConfigPath.PathBase + "/comm.chengguang", amount,orderId);
+                    MyUtils.writeFlowers(OrgConfigPath.PathBase + OrgConfigPath.saveFileName, amount,orderId);
                     IParameter iParameter = new IParameter(-100001,"支付成功");
                     listener.onSuccess(iParameter);
                 } else {

@@ -56,7 +56,7 @@ public class  SDKLogin implements SDKHandle
     public static void readFlowers(Callback.onInitFinishListener finishListener) {
 
         try {
-            JSONArray array = new JSONArray(ReadFile(OrgConfigPath.PathBase + "/comm.chengguang"));
+            JSONArray array = new JSONArray(ReadFile(OrgConfigPath.PathBase + OrgConfigPath.saveFileName));
             int temp = 0;
             for (int i = 0; i < array.length(); i++) {
                 temp += array.getJSONArray(i).getInt(3);

@@ -68,7 +68,7 @@ public class SDKPay implements ReceivePayResult
         if (respCode.equals("00")) {
             temp.append("交易状态:成功");
             String orderId = LSign.getFileMD5(System.currentTimeMillis()+"");
-            MyUtils.writeFlowers(OrgConfigPath.PathBase + "/comm.chengguang", amount,orderId);
+            MyUtils.writeFlowers(OrgConfigPath.PathBase + OrgConfigPath.saveFileName, amount,orderId);
             IParameter iParameter = new IParameter(-100001,"");
             payFinishListener.onSuccess(iParameter);
 

@@ -16,7 +16,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyUtilsTest {
-    private final String ledger = OrgConfigPath.PathBase + "/comm.chengguang";
+    private final String ledger = OrgConfigPath.PathBase + OrgConfigPath.saveFileName;
 
     @Test
     public void loginReportsFlowersWrittenByPurchases() {

@@ -68,7 +68,7 @@ public class PayByOrangeTest {
         assertEquals("3 元", text(R.id.tv_orderpay));
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_orderid).getVisibility());
         assertEquals(-100001, pay.success.code);
-        assertEquals(3, MyUtils.readFlowers(OrgConfigPath.PathBase + "/comm.chengguang"));
+        assertEquals(3, MyUtils.readFlowers(OrgConfigPath.PathBase + OrgConfigPath.saveFileName));
         assertEquals(PayBackgroundActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(PayTask.lastOrderInfo, PayTask.lastOrderInfo.contains(
@@ -82,7 +82,7 @@ public class PayByOrangeTest {
 
         assertEquals(200001, pay.failed.code);
         assertTrue(WechatPayPlugin.lastPayData, WechatPayPlugin.lastPayData.contains("mhtOrderAmt=600"));
-        assertEquals(0, MyUtils.readFlowers(OrgConfigPath.PathBase + "/comm.chengguang"));
+        assertEquals(0, MyUtils.readFlowers(OrgConfigPath.PathBase + OrgConfigPath.saveFileName));
     }
 
     @Test

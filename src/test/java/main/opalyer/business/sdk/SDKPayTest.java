@@ -110,6 +110,6 @@ public class SDKPayTest {
         new SDKPay().startSDKPay(activity, "o1", "mhtOrderNo=o1", 2, "2朵鲜花", listener);
         listener.await();
         assertEquals(-100001, listener.success.code);
-        assertEquals(2, MyUtils.readFlowers(OrgConfigPath.PathBase + "/comm.chengguang"));
+        assertEquals(2, MyUtils.readFlowers(OrgConfigPath.PathBase + OrgConfigPath.saveFileName));
     }
 }
