@@ -6,14 +6,11 @@ import okhttp3.Interceptor;
 import okhttp3.Response;
 
 public class OrgCacheControlInterceptor implements Interceptor {
-    public OrgCacheControlInterceptor() {
-    }
-
     @Override
-    public Response intercept(Interceptor.Chain chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         try {
             Response originalResponse = chain.proceed(chain.request());
-            return originalResponse.newBuilder().removeHeader("Pragma").header("Cache-Control", String.format("max-age=%d", new Object[]{Integer.valueOf(60)})).header("User-Agent", "opalyer 110615").addHeader("ver-name", "1.1.0615").build();
+            return originalResponse.newBuilder().removeHeader("Pragma").header("Cache-Control", String.format("max-age=%d", 60)).header("User-Agent", "opalyer 110615").addHeader("ver-name", "1.1.0615").build();
         } catch (Throwable e) {
             e.printStackTrace();
             throw e;

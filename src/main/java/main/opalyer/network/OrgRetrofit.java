@@ -32,21 +32,16 @@ public class OrgRetrofit
 
     public OrglHttpServer GetOrgServer(String baseUrl, int connectTimeout)
     {
-        OrglHttpServer orglHttpServer;
-        OkHttpClient.Builder httpClientBuild;
-        Retrofit retrofit;
-
-        httpClientBuild = new OkHttpClient().newBuilder();
+        OkHttpClient.Builder httpClientBuild = new OkHttpClient().newBuilder();
         httpClientBuild.connectTimeout(connectTimeout, TimeUnit.SECONDS);
 
-        retrofit = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                    .baseUrl(baseUrl)
                    .client(httpClientBuild.build())
                    .addConverterFactory(GsonConverterFactory.create())
                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                    .build();
-        orglHttpServer = retrofit.create(OrglHttpServer.class);
-        return orglHttpServer;
+        return retrofit.create(OrglHttpServer.class);
     }
 
 

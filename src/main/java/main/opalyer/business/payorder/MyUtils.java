@@ -43,12 +43,12 @@ public class MyUtils {
     /** 获取真实的ipV4 地址 **/
     public static String getdeviceId() {
         try {
-            for (Enumeration en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements();) {
-                NetworkInterface intf = (NetworkInterface) en.nextElement();
-                for (Enumeration enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
-                    InetAddress inetAddress = (InetAddress) enumIpAddr.nextElement();
+            for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements();) {
+                NetworkInterface intf = en.nextElement();
+                for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
+                    InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
-                            return inetAddress.getHostAddress().toString();
+                            return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -109,10 +109,10 @@ public class MyUtils {
         }catch (JSONException e){
             OWRFile.writeFile(fileurl,new ArrayList());
             return -1;
-        }catch (java.lang.NullPointerException oom){
+        }catch (NullPointerException e){
             OWRFile.writeFile(fileurl,new ArrayList());
             return -1;
-        }catch (java.lang.OutOfMemoryError oom){
+        }catch (OutOfMemoryError oom){
             OWRFile.writeFile(fileurl,new ArrayList());
             return -1;
         }
@@ -139,9 +139,9 @@ public class MyUtils {
         }catch (JSONException e) {
             e.printStackTrace();
             temp = 0;
-        }catch (java.lang.NullPointerException oom){
+        }catch (NullPointerException e){
             temp = 0;
-        }catch (java.lang.OutOfMemoryError oom){
+        }catch (OutOfMemoryError oom){
             temp = 0;
         }
         return temp;

@@ -24,7 +24,6 @@ public class PayByOrange implements View.OnClickListener {
         this.flowerNum = flowerNum;
         payOrder =new PayOrder();
         final SDKPay sdkPay = new SDKPay();
-        final int amount=flowerNum;
         final String productName=flowerNum+"朵鲜花";
         onPayFinishListener = new Callback.OnPayFinishListener() {
             @Override
@@ -42,7 +41,7 @@ public class PayByOrange implements View.OnClickListener {
                             context.startActivity(intent);
                         }
                         OLog.i("", "");
-                        sdkPay.startSDKPay(context, orderString, extString, amount, productName, onPayFinishListener);
+                        sdkPay.startSDKPay(context, orderString, extString, flowerNum, productName, onPayFinishListener);
                         break;
                     case -100001: //购买成功
                     finishListener.onSuccess(object);
@@ -75,9 +74,9 @@ public class PayByOrange implements View.OnClickListener {
         dialog.findViewById(R.id.but_back).setOnClickListener(this);
         dialog.findViewById(R.id.but_wechat).setOnClickListener(this);
         dialog.findViewById(R.id.but_zhifubao).setOnClickListener(this);
-        TextView tv_orderid = (TextView) dialog.findViewById(R.id.tv_orderid);
-        TextView tv_ordername = (TextView) dialog.findViewById(R.id.tv_ordername);
-        TextView tv_orderpay = (TextView) dialog.findViewById(R.id.tv_orderpay);
+        TextView tv_orderid = dialog.findViewById(R.id.tv_orderid);
+        TextView tv_ordername = dialog.findViewById(R.id.tv_ordername);
+        TextView tv_orderpay = dialog.findViewById(R.id.tv_orderpay);
         tv_orderid.setText(mer_order_id);
         tv_ordername.setText(flowers+" 朵鲜花");
         tv_orderpay.setText(flowers+" 元");

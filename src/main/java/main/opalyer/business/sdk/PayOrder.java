@@ -51,7 +51,7 @@ public class PayOrder
         } catch (JSONException e) {}
 
         String body = object.toString();
-        String order = getOrderInfo(0,"鲜花充值",body, String.valueOf(new DecimalFormat("#.00").format(amount)));
+        String order = getOrderInfo(0,"鲜花充值",body, new DecimalFormat("#.00").format(amount));
         String sign = sign(order);
         try {
             sign = URLEncoder.encode(sign,"UTF-8");
@@ -114,9 +114,7 @@ public class PayOrder
 
 
     public String getOrderInfo(int goodsid,String subject, String body,String price){
-        String param = "";
-
-        param =  "partner=" + "\"" + ( (MyApplication)MyApplication.AppContext.getApplicationContext()).parameter.PARTNER+ "\"";
+        String param = "partner=" + "\"" + ( (MyApplication)MyApplication.AppContext.getApplicationContext()).parameter.PARTNER+ "\"";
         param+= "&seller_id=" + "\"" + ( (MyApplication)MyApplication.AppContext.getApplicationContext()).parameter.SELLER + "\"";
         param += "&out_trade_no=" + "\"" + getOutTradeNo()+ "\"";
         param += "&subject=" + "\"" + subject + "\"";

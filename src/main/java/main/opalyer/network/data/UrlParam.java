@@ -75,7 +75,7 @@ public class UrlParam {
         }
     }
 
-    public static <T> void sorthash(List<DParamValue> paramValueList){
+    public static void sorthash(List<DParamValue> paramValueList){
         Collections.sort(paramValueList, new Comparator<DParamValue>() {
             @Override
             public int compare(DParamValue d1, DParamValue d2) {
