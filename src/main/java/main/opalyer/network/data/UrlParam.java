@@ -8,7 +8,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
-import main.opalyer.Root.nl.et;
+import main.opalyer.Root.nl.SignSalt;
 import main.opalyer.rbrs.utils.DeviceUtils;
 import main.opalyer.rbrs.utils.NetworkUtils;
 import main.opalyer.rbrs.utils.PhoneUtils;
@@ -98,6 +98,6 @@ public class UrlParam {
     }
 
     public static String getAndroidSalt(){
-        return et.getAndroidSalt();
+        return SignSalt.getAndroidSalt();
     }
 }
