@@ -25,12 +25,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 public class MyUtils {
-    public static String getIMIE(Context context){
+    public static String getIMEI(Context context){
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String imei = "";
         try {
             imei = tm.getDeviceId();
-            OLog.i("---------getIMIE---","imei "+imei);
+            OLog.i("---------getIMEI---","imei "+imei);
         }catch (Exception e){
              imei ="868568023205682";
         }
@@ -95,7 +95,7 @@ public class MyUtils {
             String imei = array.getString(1);
             String orderId = array.getString(2);
             int num = array.getInt(3);
-            if ( ! imei.equals(getIMIE(MyApplication.AppContext)) ){
+            if ( ! imei.equals(getIMEI(MyApplication.AppContext)) ){
                 throw new JSONException("imei no");
             }
             List listSign = new ArrayList();
@@ -161,7 +161,7 @@ public class MyUtils {
         }
 
         List listSign = new ArrayList();
-        String imei = getIMIE(MyApplication.AppContext);
+        String imei = getIMEI(MyApplication.AppContext);
         listSign.add( imei );
         listSign.add( order_id );
         listSign.add(f+"");

@@ -64,11 +64,11 @@ public class PayByOrange implements View.OnClickListener {
                 }
             }
         };
-        readToChoosePayType(context,"0",flowerNum);
+        readyToChoosePayType(context,"0",flowerNum);
 
     }
     Dialog dialog;
-    private void readToChoosePayType(Context context, String mer_order_id, int flowers) {
+    private void readyToChoosePayType(Context context, String mer_order_id, int flowers) {
         dialog = new Dialog(context, R.style.my_dialog);
         dialog.setContentView(R.layout.activity_main_activity_for_zy);
         dialog.findViewById(R.id.but_back).setOnClickListener(this);
