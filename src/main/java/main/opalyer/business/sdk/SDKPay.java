@@ -32,7 +32,7 @@ public class SDKPay implements ReceivePayResult
                             final String productName,
                             Callback.OnPayFinishListener payFinishListener)
     {
-        OLog.i("---------startSDKPay---", orderString+" amount "+amount);
+        OLog.i("---------startSDKPay---", orderString+" amount "+this.amount);
         this.payFinishListener = payFinishListener;
         // remembered for crediting flowers when the WeChat result arrives
         this.amount = amount;
